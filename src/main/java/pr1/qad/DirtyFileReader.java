@@ -249,8 +249,8 @@ extends Reader
 		String blockname = path + "blockblock.txt";
 		String nonExistingFile = "D:/java.project/wsm/nonExistingFile.nonExistingFile";
 
-		new DirtyFileReader ( filename );
-		new DirtyFileReader ( nonExistingFile );
+		new DirtyFileReader ( filename ).close ();
+		new DirtyFileReader ( nonExistingFile ).close ();
 		Scanner fin = new Scanner ( new DirtyFileReader ( filename ) );
 		int c;
 		for (String line; fin.hasNext ();)
@@ -258,6 +258,7 @@ extends Reader
 			line = fin.nextLine ();
 			System.out.println ( line );
 		}
+		fin.close ();
 		DirtyFileReader rBlock = new DirtyFileReader ( blockname );
 		// Each character is printed followed by a space. The loop ends on the -1 that marks end of
 		// stream.
@@ -272,6 +273,7 @@ extends Reader
 		// content.
 		System.out.println ( rBlock );
 		System.out.println ( "**********************************" );
+		rBlock.close ();
 	}
 
 	// =============================================

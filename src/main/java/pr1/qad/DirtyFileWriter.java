@@ -244,7 +244,7 @@ extends Writer
 		String blockname = path + "blockblock.txt";
 		String nonExistingFile = path + "nonExistingFile.nonExistingFile";
 		
-		new DirtyFileWriter ( nonExistingFile );
+		new DirtyFileWriter ( nonExistingFile ).close ();
 		
 		PrintWriter out = new PrintWriter ( new DirtyFileWriter ( filename, true ) );
 		// i runs 0, 3, ..., 219, so 74 lines "Zeile 0" to "Zeile 73" are added after whatever the
