@@ -252,17 +252,15 @@ extends Reader
 		new DirtyFileReader ( filename ).close ();
 		new DirtyFileReader ( nonExistingFile ).close ();
 		Scanner fin = new Scanner ( new DirtyFileReader ( filename ) );
-		int c;
-		for (String line; fin.hasNext ();)
+		while (fin.hasNext ())
 		{
-			line = fin.nextLine ();
-			System.out.println ( line );
+			System.out.println ( fin.nextLine () );
 		}
 		fin.close ();
 		DirtyFileReader rBlock = new DirtyFileReader ( blockname );
 		// Each character is printed followed by a space. The loop ends on the -1 that marks end of
 		// stream.
-		for (c = rBlock.read (); c >= 0; c = rBlock.read ())
+		for (int c = rBlock.read (); c >= 0; c = rBlock.read ())
 		{
 			System.out.print ( (char) c );
 			System.out.print ( ' ' );
