@@ -251,8 +251,7 @@ extends Writer
 		// file already holds.
 		for (int i = 0; i < 222; i += 3)
 		{
-			String line = "Zeile " + i / 3;
-			out.println ( line );
+			out.println ( "Zeile " + i / 3 );
 		}
 		out.println ( "*************************************************" );
 		// Closing the PrintWriter closes the DirtyFileWriter and so the FileWriter, which pushes
